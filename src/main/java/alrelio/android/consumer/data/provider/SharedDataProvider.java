@@ -1,6 +1,7 @@
 package alrelio.android.consumer.data.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -69,7 +70,7 @@ public class SharedDataProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URi");
         }
 
-        return Uri.parse("godrej.consumer.android.provider.sharedDataserial/" + newRow);
+        return ContentUris.withAppendedId(uri, newRow);
     }
 
     @Override
