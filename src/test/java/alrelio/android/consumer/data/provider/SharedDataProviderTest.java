@@ -40,18 +40,21 @@ public class SharedDataProviderTest {
     @Test
     public void queriesGiveTheStoredRowsInOrder() {
         Uri imei = SharedDataContract.ImeiColumns.CONTENT_URI;
-        assertEquals(0, resolver.query(imei, null, null, null, null).getCount());
+        try (Cursor none = resolver.query(imei, null, null, null, null)) {
+            assertEquals(0, none.getCount());
+        }
         insert(imei, "imei", "356938035643809");
         insert(imei, "imei", "356938035643817");
         insert(SharedDataContract.SerialColumns.CONTENT_URI, "serial", "SN1");
-        Cursor cursor = resolver.query(imei, null, null, null, null);
-        assertEquals(2, cursor.getCount());
-        cursor.moveToPosition(1);
-        assertEquals(2, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-        assertEquals("356938035643817", cursor.getString(cursor.getColumnIndexOrThrow("imei")));
-        Cursor serial = resolver.query(SharedDataContract.SerialColumns.CONTENT_URI, null, null, null, null);
-        serial.moveToFirst();
-        assertEquals("SN1", serial.getString(1));
+        try (Cursor cursor = resolver.query(imei, null, null, null, null);
+             Cursor serial = resolver.query(SharedDataContract.SerialColumns.CONTENT_URI, null, null, null, null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToPosition(1);
+            assertEquals(2, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+            assertEquals("356938035643817", cursor.getString(cursor.getColumnIndexOrThrow("imei")));
+            serial.moveToFirst();
+            assertEquals("SN1", serial.getString(1));
+        }
     }
 
     @Test
