@@ -53,8 +53,10 @@ public class ConsumerDataStore {
         final String path = buildImagePath(fileName);
 
         if (!path.equals("")) {
+            if (!writeBitmap(path, bitmap)) {
+                return "";
+            }
             this.lastImagePath = path;
-            writeBitmap(path, bitmap);
         }
 
         return path;
@@ -78,7 +80,7 @@ public class ConsumerDataStore {
         }
 
         final File localFolder = new File(this.context.getCacheDir(), this.folder);
-        if (isStorageAvailable() && isStorageMounted() && !localFolder.exists()) {
+        if (!localFolder.exists()) {
             if (!localFolder.mkdirs()) {
                 e.c("ERROR", "Failed to setup folder");
                 return "";
@@ -95,7 +97,7 @@ public class ConsumerDataStore {
 
         this.folder = folderName;
         final File localFolder = new File(this.context.getCacheDir(), this.folder);
-        if (isStorageAvailable() && isStorageMounted() && !localFolder.exists()) {
+        if (!localFolder.exists()) {
             if (!localFolder.mkdirs()) {
                 e.c("ERROR", "Failed to setup folder");
                 return "";
