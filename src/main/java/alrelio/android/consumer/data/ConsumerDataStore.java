@@ -244,7 +244,7 @@ public class ConsumerDataStore {
         setString(key, json);
     }
 
-    public void remove2(final String key) {
+    public void remove(final String key) {
         this.prefs.edit().remove(key).apply();
     }
 
@@ -256,7 +256,7 @@ public class ConsumerDataStore {
         this.prefs.edit().removeKey(key).apply();
     }
 
-    public void clear2() {
+    public void clear() {
         this.prefs.edit().clear().apply();
     }
 

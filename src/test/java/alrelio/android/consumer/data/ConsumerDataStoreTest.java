@@ -62,12 +62,12 @@ public class ConsumerDataStoreTest {
         assertTrue(store.getBoolean("B"));
         assertTrue(store.getBoolean("F"));
         assertEquals(4, store.getAll().size());
-        store.remove2("B");
+        store.remove("B");
         store.removeKey("F");
         assertFalse(store.containsKey("B"));
         assertFalse(store.contains("F"));
         assertTrue(store.contains("S"));
-        store.clear2();
+        store.clear();
         assertTrue(store.getAll().isEmpty());
         assertThrows(NullPointerException.class, () -> store.setString("S", null));
     }
