@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.a.b.e;
+import alrelio.android.consumer.util.Logger;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class ConsumerDataStore {
         final File localFolder = new File(this.context.getCacheDir(), this.folder);
         if (!localFolder.exists()) {
             if (!localFolder.mkdirs()) {
-                e.c("ERROR", "Failed to setup folder");
+                Logger.error("ERROR", "Failed to setup folder");
                 return "";
             }
         }
@@ -99,7 +99,7 @@ public class ConsumerDataStore {
         final File localFolder = new File(this.context.getCacheDir(), this.folder);
         if (!localFolder.exists()) {
             if (!localFolder.mkdirs()) {
-                e.c("ERROR", "Failed to setup folder");
+                Logger.error("ERROR", "Failed to setup folder");
                 return "";
             }
         }
@@ -126,7 +126,7 @@ public class ConsumerDataStore {
         try {
             isCreated = file.createNewFile();
         } catch (IOException ex) {
-            e.a((Object) ex.getLocalizedMessage());
+            Logger.error(ex.getLocalizedMessage());
 
             isCreated = false;
         }
@@ -137,7 +137,7 @@ public class ConsumerDataStore {
             file_out = new FileOutputStream(file);
             isCompressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file_out);
         } catch (Exception ex) {
-            e.a((Object) ex.getLocalizedMessage());
+            Logger.error(ex.getLocalizedMessage());
         } finally {
             if (file_out != null) {
                 try {
@@ -145,7 +145,7 @@ public class ConsumerDataStore {
                     file_out.close();
                     flag = true;
                 } catch (IOException ex) {
-                    e.a((Object) ex.getLocalizedMessage());
+                    Logger.error(ex.getLocalizedMessage());
                 }
             }
         }
