@@ -108,11 +108,11 @@ public class ConsumerDataStore {
     }
 
     private boolean writeBitmap(final String path, final Bitmap bitmap) {
-        boolean flag = false;
+        boolean isClosed = false;
         boolean isCreated = true;
 
         if (path == null || bitmap == null) {
-            return flag;
+            return isClosed;
         }
 
         final File file = new File(path);
@@ -120,7 +120,7 @@ public class ConsumerDataStore {
             isCreated = file.delete();
         }
         if (!isCreated) {
-            return flag;
+            return isClosed;
         }
 
         try {
@@ -132,25 +132,25 @@ public class ConsumerDataStore {
         }
 
         boolean isCompressed = false;
-        FileOutputStream file_out = null;
+        FileOutputStream fileOut = null;
         try {
-            file_out = new FileOutputStream(file);
-            isCompressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file_out);
+            fileOut = new FileOutputStream(file);
+            isCompressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
         } catch (Exception ex) {
             Logger.error(ex.getLocalizedMessage());
         } finally {
-            if (file_out != null) {
+            if (fileOut != null) {
                 try {
-                    file_out.flush();
-                    file_out.close();
-                    flag = true;
+                    fileOut.flush();
+                    fileOut.close();
+                    isClosed = true;
                 } catch (IOException ex) {
                     Logger.error(ex.getLocalizedMessage());
                 }
             }
         }
 
-        return isCreated && isCompressed && flag;
+        return isCreated && isCompressed && isClosed;
     }
 
     // Shared preferences methods
@@ -277,7 +277,7 @@ public class ConsumerDataStore {
         Objects.requireNonNull(key);
     }
 
-    private void requireValue(final String key) {
-        Objects.requireNonNull(key);
+    private void requireValue(final String value) {
+        Objects.requireNonNull(value);
     }
 }
